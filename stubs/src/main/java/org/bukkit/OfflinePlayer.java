@@ -1,0 +1,4 @@
+// Stand-in de OfflinePlayer.
+package org.bukkit;
+
+public interface OfflinePlayer {}

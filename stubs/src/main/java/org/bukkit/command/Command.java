@@ -1,0 +1,4 @@
+// Stand-in de Command.
+package org.bukkit.command;
+
+public class Command {}

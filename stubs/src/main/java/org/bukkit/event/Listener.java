@@ -1,0 +1,4 @@
+// Stand-in de Listener.
+package org.bukkit.event;
+
+public interface Listener {}

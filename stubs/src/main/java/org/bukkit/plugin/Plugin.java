@@ -1,0 +1,8 @@
+// Stand-in de Plugin.
+package org.bukkit.plugin;
+
+import java.util.logging.Logger;
+
+public interface Plugin {
+    Logger getLogger();
+}
