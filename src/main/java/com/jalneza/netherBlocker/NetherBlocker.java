@@ -1,6 +1,6 @@
 package com.jalneza.netherBlocker;
 
-import com.jalneza.netherBlocker.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import java.io.File;
 import java.io.IOException;
