@@ -1,4 +1,4 @@
 // Stand-in de Particle.
 package org.bukkit;
 
-public enum Particle { PORTAL, FLAME }
+public enum Particle { PORTAL }

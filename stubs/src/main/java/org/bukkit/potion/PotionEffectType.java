@@ -2,7 +2,7 @@
 package org.bukkit.potion;
 
 public enum PotionEffectType {
-    BLINDNESS, SLOW;
+    BLINDNESS;
 
     public static PotionEffectType getByName(String name) {
         for (PotionEffectType t : values()) if (t.name().equals(name)) return t;

@@ -9,7 +9,7 @@ import org.yaml.snakeyaml.Yaml;
 public class FileConfiguration {
     Map<String, Object> valores = new LinkedHashMap<>();
 
-    public Object get(String path) {
+    private Object get(String path) {
         Object valor = valores;
         for (String parte : path.split("\\.")) valor = valor instanceof Map<?, ?> m ? m.get(parte) : null;
         return valor;

@@ -13,7 +13,6 @@ public abstract class JavaPlugin implements Plugin {
     private File carpeta;
     private Logger registro;
     private FileConfiguration config;
-    private boolean activo;
 
     // Lo llama Server.cargar antes de onEnable
     public void iniciar(String nombre, File carpetaDatos) {
@@ -21,14 +20,13 @@ public abstract class JavaPlugin implements Plugin {
         registro = new Logger(nombre, null) {
             public void log(LogRecord r) { System.out.println("[" + nombre + "] " + r.getMessage()); }
         };
-        activo = true;
     }
 
     public void onEnable() {}
     public void onDisable() {}
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
     public File getDataFolder() { return carpeta; }
-    public boolean isEnabled() { return activo; }
+    public boolean isEnabled() { return carpeta != null; }
     public Logger getLogger() { return registro; }
     public Server getServer() { return Bukkit.getServer(); }
     public FileConfiguration getConfig() { if (config == null) reloadConfig(); return config; }
